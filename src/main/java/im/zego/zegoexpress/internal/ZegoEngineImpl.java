@@ -303,8 +303,8 @@ public class ZegoEngineImpl extends ZegoExpressEngine implements InvocationHandl
 	            // follows builds a new instance even while native uninit is still running.
 	            ZegoExpressEngineJniAPI.engineUninitAsyncJni();
 	        } else {
-	            if (uninitCallback != null) {
-	                uninitCallback.onDestroyCompletion();
+	            if (callback != null) {
+	                callback.onDestroyCompletion();
 	            }
 	        }
 	    }

@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoBarrageCallback {
+    void onBarrageMessageResult(int errorCode);
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoBroadcastCallback {
+    void onBroadcastMessageResult(int errorCode);
+}

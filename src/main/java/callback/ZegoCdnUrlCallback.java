@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoCdnUrlCallback {
+    void onCdnUrlResult(int errorCode);
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoCustomerMessageCallback {
+    void onCustomerMessageResult(int errorCode);
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoDestroyCallback {
+    void onDestroyCompletion();
+}

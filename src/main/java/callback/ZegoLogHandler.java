@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoLogHandler {
+    void onLog(String line);
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoLoginRoomCallback {
+    void onLoginResult(int errorCode);
+}

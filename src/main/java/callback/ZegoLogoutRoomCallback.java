@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoLogoutRoomCallback {
+    void onLogoutResult(int errorCode);
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoMixerStartCallback {
+    void onMixerStartResult(int errorCode);
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoMixerStopCallback {
+    void onMixerStopResult(int errorCode);
+}

@@ -1,0 +1,7 @@
+package callback;
+
+import android.graphics.Bitmap;
+
+public interface ZegoPlaySnapshotCallback {
+    void onPlaySnapshotResult(int errorCode, Bitmap image);
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoRoomExtraInfoCallback {
+    void onRoomExtraInfoResult(int errorCode);
+}

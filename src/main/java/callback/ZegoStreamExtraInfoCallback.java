@@ -1,0 +1,5 @@
+package callback;
+
+public interface ZegoStreamExtraInfoCallback {
+    void onStreamExtraInfoResult(int errorCode);
+}

@@ -1,0 +1,5 @@
+package capture;
+
+public interface ZegoScreenCaptureEventHandler {
+    void onStartCaptureCallback(int errorCode);
+}

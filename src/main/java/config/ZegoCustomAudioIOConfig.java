@@ -1,0 +1,7 @@
+package config;
+
+import constants.ZegoAudioSourceType;
+
+public class ZegoCustomAudioIOConfig {
+    public ZegoAudioSourceType sourceType = ZegoAudioSourceType.CUSTOM;
+}

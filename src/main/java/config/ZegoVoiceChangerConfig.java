@@ -1,0 +1,5 @@
+package config;
+
+public class ZegoVoiceChangerConfig {
+    public float pitch;
+}

@@ -1,0 +1,17 @@
+package constants;
+
+public enum ZegoAECMode {
+    AGGRESSIVE(0),
+    MEDIUM(1),
+    SOFT(2);
+
+    private final int value;
+
+    ZegoAECMode(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
+}
