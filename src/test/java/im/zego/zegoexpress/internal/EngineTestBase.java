@@ -22,6 +22,7 @@ public abstract class EngineTestBase {
         ZegoEngineImpl.destroyEngine(null);
         ZegoEngineImpl.setLogHandler(null);
         idle();
+        ZegoExpressEngineJniAPI.log.clear();
     }
 
     protected ZegoExpressEngine create() {
