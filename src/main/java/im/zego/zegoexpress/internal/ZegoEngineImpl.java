@@ -648,16 +648,16 @@ public class ZegoEngineImpl extends ZegoExpressEngine implements InvocationHandl
         int viewMode = 0;
         int backgroundColor = 0;
         String cdn = options != null ? options.cdnUrl : "";
-        boolean muted = false;
+        boolean alphaBlend = false;
         ZegoCDNConfig cdnConfig = options != null ? options.cdnConfig : null;
         // When options or a field is missing, each value falls back separately: protocol 99, the
         // DEFAULT scale mode, the UNKNOWN codec, the RTC channel, play mode 0 and an empty CDN
         // URL.
         int protocol = options != null && options.protocol != null ? options.protocol.value() : 99;
         int videoScaleMode = options != null && options.scaleMode != null ? options.scaleMode.value() : ZegoVideoScaleMode.DEFAULT.value();
-        int videoCodecIDID = options != null && options.videoCodecID != null ? options.videoCodecID.value() : ZegoVideoCodecId.UNKNOWN.value();
-        int play_channel = options != null && options.channelType != null ? options.channelType.value() : ZegoPlayChannelType.RTC.value();
-        int play_mode = options != null ? options.playMode : 0;
+        int videoCodecID = options != null && options.videoCodecID != null ? options.videoCodecID.value() : ZegoVideoCodecId.UNKNOWN.value();
+        int playChannel = options != null && options.channelType != null ? options.channelType.value() : ZegoPlayChannelType.RTC.value();
+        int playMode = options != null ? options.playMode : 0;
 
         if (canvas != null) {
             view = canvas.view;
@@ -665,12 +665,11 @@ public class ZegoEngineImpl extends ZegoExpressEngine implements InvocationHandl
             // instead.
             viewMode = canvas.viewMode != null ? canvas.viewMode.value() : ZegoViewMode.ASPECT_FIT.value();
             backgroundColor = canvas.backgroundColor;
-            // The last JNI argument carries canvas.alphaBlend. It stays false when there is no
-            // canvas.
-            muted = canvas.alphaBlend;
+            // alphaBlend stays false when there is no canvas.
+            alphaBlend = canvas.alphaBlend;
         }
 
-        ZegoExpressEngineJniAPI.startPlayingStreamJni(streamID, view, viewMode, backgroundColor, cdnConfig, protocol, videoScaleMode, cdn, videoCodecIDID, play_channel, play_mode, muted);
+        ZegoExpressEngineJniAPI.startPlayingStreamJni(streamID, view, viewMode, backgroundColor, cdnConfig, protocol, videoScaleMode, cdn, videoCodecID, playChannel, playMode, alphaBlend);
     }
 
     @Override
@@ -779,15 +778,15 @@ public class ZegoEngineImpl extends ZegoExpressEngine implements InvocationHandl
 	public void setVideoConfig(ZegoVideoConfig videoConfig, ZegoPublishChannel channel) {
         // DEFAULT is sent when either the config or its codecID is null. The config itself is
         // passed on even when null.
-        ZegoVideoCodecId extended_codec_id = ZegoVideoCodecId.DEFAULT;
+        ZegoVideoCodecId codecId = ZegoVideoCodecId.DEFAULT;
 
         if(videoConfig != null) {
             if(videoConfig.codecID != null) {
-                extended_codec_id = videoConfig.codecID;
+                codecId = videoConfig.codecID;
             }
         }
 
-        ZegoExpressEngineJniAPI.setVideoConfigJni(videoConfig, channel.value(), extended_codec_id.value());
+        ZegoExpressEngineJniAPI.setVideoConfigJni(videoConfig, channel.value(), codecId.value());
     }
 
 	@Override
