@@ -458,15 +458,13 @@ public class ZegoEngineImpl extends ZegoExpressEngine implements InvocationHandl
 
 	@Override
 	public boolean isVideoDecoderSupported(ZegoVideoCodecId codecId) {
-		int result = ZegoExpressEngineJniAPI.isVideoDecoderSupportedJni(codecId.value(), ZegoVideoCodecFilter.ANY.value());
 		// Any non-zero native result counts as supported, and the ANY codec filter is always used.
-		return result != 0;
+		return ZegoExpressEngineJniAPI.isVideoDecoderSupportedJni(codecId.value(), ZegoVideoCodecFilter.ANY.value()) != 0;
 	}	
 
 	@Override
 	public boolean isVideoEncoderSupported(ZegoVideoCodecId codecId) {
-		int result = ZegoExpressEngineJniAPI.isVideoEncoderSupportedJni(codecId.value(), ZegoVideoCodecFilter.ANY.value());
-		return result != 0;
+		return ZegoExpressEngineJniAPI.isVideoEncoderSupportedJni(codecId.value(), ZegoVideoCodecFilter.ANY.value()) != 0;
 	}
 
     public ZegoAudioConfig getAudioConfig(ZegoPublishChannel channel) {
@@ -484,8 +482,7 @@ public class ZegoEngineImpl extends ZegoExpressEngine implements InvocationHandl
 
 	@Override
 	public ZegoAudioRouteType getAudioRouteType() {
-		int route = ZegoExpressEngineJniAPI.getAudioRouteTypeJni();
-		return ZegoAudioRouteType.fromValue(route);
+		return ZegoAudioRouteType.fromValue(ZegoExpressEngineJniAPI.getAudioRouteTypeJni());
 	}
 
 	@Override
@@ -1062,8 +1059,6 @@ public class ZegoEngineImpl extends ZegoExpressEngine implements InvocationHandl
 
     @Override
     public void startScreenCapture() {
-        Context context = appContext;
-
         try {
             // The screen-capture manager is looked up by reflection, so the engine does not link
             // against it directly. Its absence is reported as result 1020002 rather than thrown.
@@ -1076,7 +1071,7 @@ public class ZegoEngineImpl extends ZegoExpressEngine implements InvocationHandl
                     getClass().getClassLoader(),
                     new Class<?>[]{ZegoScreenCaptureEventHandler.class},
                     this));
-            startMethod.invoke(null, context);
+            startMethod.invoke(null, appContext);
         } catch (ClassNotFoundException | NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
             ZegoExpressEngineJniAPI.handleApiCalledResult("startScreenCapture", 1020002);
